@@ -3,7 +3,7 @@ package com.garderia.Activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +15,7 @@ import com.garderia.utils.AppData;
 /**
  * Shows the privacy policy page from AppData.privacyPolicyUrl in a WebView.
  */
-public class WdgWebActivitytgr extends c {
+public class WdgWebActivitytgr extends AppCompatActivity {
 
     private WebView webView;
 
@@ -31,7 +31,7 @@ public class WdgWebActivitytgr extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.juyjtactivitty_web);
-        i().b();
+        getSupportActionBar().hide();
         webView= (WebView) findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -250,7 +250,7 @@ public class GalleryAdapter extends BaseAdapter {
                     ImageView whatsapp=(ImageView)dialog.findViewById(R.id.iv_whatsapp);
                     ImageView imageView = (ImageView)dialog.findViewById(R.id.imgDisplay);
 
-                    imageView.setImageURI(Uri.parse(AppData.imageList.get(position)));
+                    imageView.setImageURI(Uri.parse(paths.get(position)));
                     facebook.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -397,7 +397,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        c_2.a(activity).a(paths.get(position)).a(holder.icon);
+        Glide.with(activity).load(paths.get(position)).into(holder.icon);
         System.gc();
         return view;
     }

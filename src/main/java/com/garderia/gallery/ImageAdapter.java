@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import android.support.v4.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.garderia.Activities.MsdrtdMainActivity;
 import com.garderia.R;
 
@@ -62,9 +64,9 @@ public class ImageAdapter extends BaseAdapter {
         // Every cell shows MsdrtdMainActivity.mainBitmap as its background, so it must be set
         // before the grid binds.
         mainImageView.setImageBitmap(MsdrtdMainActivity.mainBitmap);
-        c_2.b(context).a(Integer.valueOf(image)).a(imageView);
+        Glide.with(context).load(Integer.valueOf(image)).into(imageView);
         // The overlay gets a color filter built from R.color.white.
-        imageView.setColorFilter(android.support.v4.content.b.c(context, R.color.white));
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white));
         System.gc();
         return row;
     }

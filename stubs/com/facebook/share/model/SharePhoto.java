@@ -1,0 +1,40 @@
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the Facebook SDK's SharePhoto (a sign-in service, not rebuilt): keeps the photo
+ * it is given.
+ */
+public class SharePhoto {
+    private final Bitmap bitmap;
+
+    private SharePhoto(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public static class Builder {
+        private Bitmap bitmap;
+
+        public Builder setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public Builder setCaption(String caption) {
+            return this;
+        }
+
+        public Builder setUserGenerated(boolean userGenerated) {
+            return this;
+        }
+
+        public SharePhoto build() {
+            return new SharePhoto(bitmap);
+        }
+    }
+}

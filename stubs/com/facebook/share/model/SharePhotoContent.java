@@ -1,0 +1,33 @@
+package com.facebook.share.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Facebook SDK's SharePhotoContent (a sign-in service, not rebuilt): keeps the
+ * photos it is given.
+ */
+public class SharePhotoContent {
+    private final List<SharePhoto> photos;
+
+    private SharePhotoContent(List<SharePhoto> photos) {
+        this.photos = photos;
+    }
+
+    public List<SharePhoto> getPhotos() {
+        return photos;
+    }
+
+    public static class Builder {
+        private final List<SharePhoto> photos = new ArrayList<>();
+
+        public Builder addPhoto(SharePhoto photo) {
+            photos.add(photo);
+            return this;
+        }
+
+        public SharePhotoContent build() {
+            return new SharePhotoContent(photos);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' AdRequest (an ad service, not rebuilt): it asks for nothing.
+ */
+public class AdRequest {
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public Builder b(String deviceId) {
+            return addTestDevice(deviceId);
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
