@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The start, not a test: runs the app in its host, Robolectric, from the launcher intent and
@@ -25,10 +24,6 @@ public class Start {
         View root = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
-        File png = new File("target/main-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println(png);
+        System.out.println(Screens.write(new File("target/main-screen.png").getAbsoluteFile(), screen));
     }
 }
