@@ -63,6 +63,16 @@ public class CropTest {
     }
 
     @Test
+    public void closingTheAdPassesTheCropOn() throws Exception {
+        MsdrtdMainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
+        CnCropfdhfhActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CnCropfdhfhActivity.class));
+        Screens.closeAd(crop, "interstitial");
+        assertEquals(IfjyuhgjImageEditingActivity.class.getName(), Screens.next(crop).getComponent().getClassName());
+        assertCropped(100, 100);
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
     public void customKeepsTheWindowOfTheRatioBefore() throws Exception {
         crop(R.id.btnCrop4_5, R.id.btnCropCustom);
         assertCropped(80, 100);

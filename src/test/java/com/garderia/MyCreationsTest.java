@@ -2,6 +2,7 @@ package com.garderia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,30 @@ public class MyCreationsTest {
         delete(0, R.id.delete_yes);
         assertFalse(older.exists());
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledRowOpensThePhotoThatItShows() throws Exception {
+        saved("1000.jpg", 10);
+        saved("2000.jpg", 30);
+        open();
+        View row = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, row, grid).findViewById(R.id.imgIcon).performClick();
+        ImageView shown = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgDisplay);
+        assertEquals(10, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void deniedStorageIsNotAskedAgainAndTheClosedAdLeaves() throws Exception {
+        controller = Robolectric.buildActivity(MdsMyCreationActivitysgf.class).setup();
+        screen = controller.get();
+        Object asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+
+        Screens.closeAd(screen, "interstitial");
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -43,6 +43,9 @@ public class PrivacyPolicyTest {
         Intent mail = Screens.next(screen);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:privacy@example.org", mail.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:privacy@example.org"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
         client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://example.org");
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
 

@@ -9,12 +9,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.garderia.utils.CreationFiles;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /** Moves between screens the way Android does, and makes the photos the tests use. */
 class Screens {
@@ -33,6 +35,13 @@ class Screens {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent;
+    }
+
+    /** The user closes the interstitial ad that the screen keeps in the named field. */
+    static void closeAd(Activity activity, String field) throws Exception {
+        Field ad = activity.getClass().getDeclaredField(field);
+        ad.setAccessible(true);
+        ((InterstitialAd) ad.get(activity)).getAdListener().onAdClosed();
     }
 
     static Bitmap photo(int width, int height, int color) {

@@ -83,6 +83,9 @@ public class ShareTest {
         assertEquals(MsdrtdMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(share.isFinishing());
+
+        Screens.closeAd(share, "interstitialAd");
+        assertTrue(home.filterEquals(Screens.next(share)));
     }
 
     @Test

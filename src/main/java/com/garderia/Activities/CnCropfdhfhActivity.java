@@ -58,7 +58,7 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
             public void a() {
             }
 
-            public void c() {
+            public void onAdClosed() {
 
                 MsdrtdMainActivity.bitmap = cropImageView.getCroppedImage();
                 startActivity(new Intent(CnCropfdhfhActivity.this, IfjyuhgjImageEditingActivity.class));

@@ -26,6 +26,7 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
     private ImageView noVideoImage;
     private AdView adView;// Banner Ad
     private InterstitialAd interstitial;// Interstitial Ad Object
+    private boolean permissionDenied;
 
     private void loadAd() {
         // Request for Ads
@@ -81,7 +82,7 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
             public void a() {
             }
 
-            public void c() {
+            public void onAdClosed() {
                 finish();
                 loadAd();
             }
@@ -108,12 +109,12 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
                 return;
             case 5:
         }
-        if (arrayOfInt[0] == 0) {
+        if (arrayOfInt.length > 0 && arrayOfInt[0] == 0) {
             loadVideos();
             return;
         }
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            permissionDenied = true;
         }
 
     }
@@ -132,7 +133,7 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
     private void loadVideosIfPermitted() {
 
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (!permissionDenied) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             }
             return;

@@ -315,7 +315,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 			@SuppressLint("WrongConstant")
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// Same navigation as the home button: clear the task and open the main screen.
 				Intent i = new Intent(SgtdShareActivitydr.this, MsdrtdMainActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

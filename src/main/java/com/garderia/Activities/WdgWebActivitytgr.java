@@ -1,5 +1,6 @@
 package com.garderia.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,9 +51,12 @@ public class WdgWebActivitytgr extends AppCompatActivity {
                     return false;
                 }
                 // Any other scheme is handed to the system as an ACTION_VIEW intent, and the
-                // WebView does not load it.
+                // WebView does not load it; when no app handles it, nothing opens.
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
 
             }

@@ -69,7 +69,7 @@ public class GalleryAdapter extends BaseAdapter {
             Log.v(":", "Successfully posted");
         }
     };
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Activity activity;
     private CallbackManager callbackManager;
 
@@ -230,6 +230,8 @@ public class GalleryAdapter extends BaseAdapter {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row may have been recycled: show the photo that it holds now.
+                    final int position = (Integer) v.getTag(R.id.imgIcon);
                     final Dialog dialog = new Dialog(activity,
                             android.R.style.Theme_Translucent);
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -397,6 +399,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.icon.setTag(R.id.imgIcon, position);
         Glide.with(activity).load(paths.get(position)).into(holder.icon);
         System.gc();
         return view;

@@ -8,6 +8,6 @@ public abstract class AdListener {
     public void a() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -21,6 +21,10 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void loadAd(AdRequest request) {
     }
 
