@@ -89,7 +89,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 	private void loadAd()
 	{
-		AdRequest adRequest=new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+		AdRequest adRequest=new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 		interstitialAd.loadAd(adRequest);
 	}
 	/**
@@ -210,7 +210,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 		switch (arg0.getId()) {
 			case R.id.home:
 
-				if(!interstitialAd.a())
+				if(!interstitialAd.isLoaded())
 				{
 					Intent i = new Intent(SgtdShareActivitydr.this, MsdrtdMainActivity.class);
 					// NEW_TASK with CLEAR_TASK empties the task so the main activity becomes its
@@ -223,7 +223,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 				}
 				else
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 				}
 
 			// The home case's else branch has no break, so it continues into this case and

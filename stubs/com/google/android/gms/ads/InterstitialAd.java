@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt): no ad ever loads,
- * so isLoaded() and a() answer false and each screen goes straight on.
+ * so isLoaded() answers false and each screen goes straight on.
  */
 public class InterstitialAd {
     private String adUnitId;
@@ -32,14 +32,6 @@ public class InterstitialAd {
         return false;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
-    }
-
-    public void b() {
-        show();
     }
 }
