@@ -8,9 +8,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-import com.garderia.Activities.CnCropfdhfhActivity;
-import com.garderia.Activities.IfjyuhgjImageEditingActivity;
-import com.garderia.Activities.MsdrtdMainActivity;
+import com.garderia.Activities.CropActivity;
+import com.garderia.Activities.ImageEditingActivity;
+import com.garderia.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +22,19 @@ public class CropTest {
 
     /** Opens the crop screen on a 200x100 photo, taps the ratio buttons and next. */
     private static void crop(int... buttons) throws Exception {
-        MsdrtdMainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
-        CnCropfdhfhActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CnCropfdhfhActivity.class));
+        MainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
+        CropActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class));
         for (int button : buttons) {
             crop.findViewById(button).performClick();
         }
         crop.findViewById(R.id.next_main).performClick();
-        assertEquals(IfjyuhgjImageEditingActivity.class.getName(), Screens.next(crop).getComponent().getClassName());
+        assertEquals(ImageEditingActivity.class.getName(), Screens.next(crop).getComponent().getClassName());
         assertTrue(crop.isFinishing());
     }
 
     private static void assertCropped(int width, int height) {
-        assertEquals(width, MsdrtdMainActivity.bitmap.getWidth());
-        assertEquals(height, MsdrtdMainActivity.bitmap.getHeight());
+        assertEquals(width, MainActivity.bitmap.getWidth());
+        assertEquals(height, MainActivity.bitmap.getHeight());
     }
 
     @Test
@@ -48,8 +48,8 @@ public class CropTest {
         crop(R.id.btnCropOriginal);
         assertCropped(200, 100);
 
-        MsdrtdMainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
-        CnCropfdhfhActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CnCropfdhfhActivity.class));
+        MainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
+        CropActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class));
         crop.findViewById(R.id.btnCrop5_6).performClick();
         crop.findViewById(R.id.btnCrop4_3).performClick();
         int selected = crop.getResources().getColor(R.color.crop_op_bg);
@@ -64,10 +64,10 @@ public class CropTest {
 
     @Test
     public void closingTheAdPassesTheCropOn() throws Exception {
-        MsdrtdMainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
-        CnCropfdhfhActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CnCropfdhfhActivity.class));
+        MainActivity.bitmap = Screens.photo(200, 100, Color.GREEN);
+        CropActivity crop = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class));
         Screens.closeAd(crop, "interstitial");
-        assertEquals(IfjyuhgjImageEditingActivity.class.getName(), Screens.next(crop).getComponent().getClassName());
+        assertEquals(ImageEditingActivity.class.getName(), Screens.next(crop).getComponent().getClassName());
         assertCropped(100, 100);
         assertTrue(crop.isFinishing());
     }

@@ -9,9 +9,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.GridView;
 
-import com.garderia.Activities.IfjyuhgjImageEditingActivity;
-import com.garderia.Activities.MsdrtdMainActivity;
-import com.garderia.Activities.SgtdShareActivitydr;
+import com.garderia.Activities.ImageEditingActivity;
+import com.garderia.Activities.MainActivity;
+import com.garderia.Activities.ShareActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +32,8 @@ public class EditorTest {
     @Test
     public void framedPhotoIsSavedAndShared() throws Exception {
         Screens.clearFolder();
-        MsdrtdMainActivity.bitmap = Screens.photo(100, 100, Color.WHITE);
-        IfjyuhgjImageEditingActivity editor = Screens.start(new Intent(RuntimeEnvironment.getApplication(), IfjyuhgjImageEditingActivity.class));
+        MainActivity.bitmap = Screens.photo(100, 100, Color.WHITE);
+        ImageEditingActivity editor = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ImageEditingActivity.class));
         GridView frames = (GridView) editor.findViewById(R.id.frames);
         assertEquals(4, frames.getAdapter().getCount());
 
@@ -41,8 +41,8 @@ public class EditorTest {
         editor.findViewById(R.id.save).performClick();
 
         Intent share = Screens.next(editor);
-        assertEquals(SgtdShareActivitydr.class.getName(), share.getComponent().getClassName());
-        File saved = new File(IfjyuhgjImageEditingActivity.savedImagePath);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(ImageEditingActivity.savedImagePath);
         assertEquals(Screens.FOLDER, saved.getParentFile());
         Bitmap pixels = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(100, pixels.getWidth());

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.garderia.Activities.CnCropfdhfhActivity;
-import com.garderia.Activities.MdsMyCreationActivitysgf;
-import com.garderia.Activities.MsdrtdMainActivity;
-import com.garderia.Activities.WdgWebActivitytgr;
+import com.garderia.Activities.CropActivity;
+import com.garderia.Activities.MyCreationActivity;
+import com.garderia.Activities.MainActivity;
+import com.garderia.Activities.WebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,14 +28,14 @@ public class MainScreenTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    static MsdrtdMainActivity launch() throws Exception {
+    static MainActivity launch() throws Exception {
         return Screens.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.garderia"));
     }
 
     @Test
     public void pickedPhotoOpensCropAndTheOtherButtonsOpenTheirScreens() throws Exception {
-        MsdrtdMainActivity main = launch();
+        MainActivity main = launch();
         File picked = Screens.write(temp.newFile("picked.png"), Screens.photo(30, 20, Color.BLUE));
 
         main.findViewById(R.id.btn_pick).performClick();
@@ -45,13 +45,13 @@ public class MainScreenTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(CnCropfdhfhActivity.class.getName(), Screens.next(main).getComponent().getClassName());
-        assertEquals(30, MsdrtdMainActivity.bitmap.getWidth());
-        assertEquals(Color.BLUE, MsdrtdMainActivity.bitmap.getPixel(5, 5));
+        assertEquals(CropActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+        assertEquals(30, MainActivity.bitmap.getWidth());
+        assertEquals(Color.BLUE, MainActivity.bitmap.getPixel(5, 5));
 
         main.findViewById(R.id.btn_creations).performClick();
-        assertEquals(MdsMyCreationActivitysgf.class.getName(), Screens.next(main).getComponent().getClassName());
+        assertEquals(MyCreationActivity.class.getName(), Screens.next(main).getComponent().getClassName());
         main.findViewById(R.id.btn_privacy).performClick();
-        assertEquals(WdgWebActivitytgr.class.getName(), Screens.next(main).getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), Screens.next(main).getComponent().getClassName());
     }
 }

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.garderia.Activities.MdsMyCreationActivitysgf;
+import com.garderia.Activities.MyCreationActivity;
 import com.garderia.utils.CreationFiles;
 
 import org.junit.After;
@@ -38,8 +38,8 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
-    private ActivityController<MdsMyCreationActivitysgf> controller;
-    private MdsMyCreationActivitysgf screen;
+    private ActivityController<MyCreationActivity> controller;
+    private MyCreationActivity screen;
     private GridView grid;
 
     @Before
@@ -54,7 +54,7 @@ public class MyCreationsTest {
 
     /** Opens My Creations, and the user allows the storage permission that it asks for. */
     private void open() {
-        controller = Robolectric.buildActivity(MdsMyCreationActivitysgf.class).setup();
+        controller = Robolectric.buildActivity(MyCreationActivity.class).setup();
         screen = controller.get();
         String read = Manifest.permission.READ_EXTERNAL_STORAGE;
         assertEquals(read, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
@@ -134,7 +134,7 @@ public class MyCreationsTest {
 
     @Test
     public void deniedStorageIsNotAskedAgainAndTheClosedAdLeaves() throws Exception {
-        controller = Robolectric.buildActivity(MdsMyCreationActivitysgf.class).setup();
+        controller = Robolectric.buildActivity(MyCreationActivity.class).setup();
         screen = controller.get();
         Object asked = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});

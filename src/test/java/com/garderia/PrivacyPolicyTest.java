@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.garderia.Activities.WdgWebActivitytgr;
+import com.garderia.Activities.WebActivity;
 import com.garderia.utils.AppData;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class PrivacyPolicyTest {
 
     @Test
     public void showsThePolicyKeepsWebLinksAndHandsOthersToTheSystem() throws Exception {
-        WdgWebActivitytgr screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WdgWebActivitytgr.class));
+        WebActivity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class));
         assertFalse(screen.getSupportActionBar().isShowing());
         WebView web = (WebView) screen.findViewById(R.id.wvPrivacyPolicy);
         assertTrue(web.getSettings().getJavaScriptEnabled());

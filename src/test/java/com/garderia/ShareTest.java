@@ -18,9 +18,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareButton;
-import com.garderia.Activities.IfjyuhgjImageEditingActivity;
-import com.garderia.Activities.MsdrtdMainActivity;
-import com.garderia.Activities.SgtdShareActivitydr;
+import com.garderia.Activities.ImageEditingActivity;
+import com.garderia.Activities.MainActivity;
+import com.garderia.Activities.ShareActivity;
 import com.garderia.utils.AppData;
 
 import org.junit.Before;
@@ -38,14 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-    private SgtdShareActivitydr share;
+    private ShareActivity share;
 
     @Before
     public void setUp() throws Exception {
         // What the editor's save leaves behind.
-        IfjyuhgjImageEditingActivity.editedBitmap = Screens.photo(60, 40, Color.RED);
-        IfjyuhgjImageEditingActivity.savedImagePath = Screens.write(temp.newFile("saved.jpg"), IfjyuhgjImageEditingActivity.editedBitmap).getPath();
-        share = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SgtdShareActivitydr.class));
+        ImageEditingActivity.editedBitmap = Screens.photo(60, 40, Color.RED);
+        ImageEditingActivity.savedImagePath = Screens.write(temp.newFile("saved.jpg"), ImageEditingActivity.editedBitmap).getPath();
+        share = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class));
     }
 
     static void install(String packageName) {
@@ -63,24 +63,24 @@ public class ShareTest {
 
     @Test
     public void sharesToWhatsAppAndInstagramAndGoesHome() throws Exception {
-        assertEquals(IfjyuhgjImageEditingActivity.savedImagePath, ((TextView) share.findViewById(R.id.ic_path)).getText().toString());
+        assertEquals(ImageEditingActivity.savedImagePath, ((TextView) share.findViewById(R.id.ic_path)).getText().toString());
         install("com.whatsapp");
         share.findViewById(R.id.iv_whatsapp).performClick();
         Intent chooser = Screens.next(share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent whatsapp = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(Uri.parse(IfjyuhgjImageEditingActivity.savedImagePath), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(ImageEditingActivity.savedImagePath), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(AppData.appTitle + " Create By : " + AppData.createdBy, whatsapp.getStringExtra(Intent.EXTRA_TEXT));
 
         share.findViewById(R.id.iv_instagram).performClick();
         Intent instagram = Screens.next(share);
         assertEquals("com.instagram.android", instagram.getPackage());
-        assertEquals("file://" + IfjyuhgjImageEditingActivity.savedImagePath, instagram.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("file://" + ImageEditingActivity.savedImagePath, instagram.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         share.findViewById(R.id.home).performClick();
         Intent home = Screens.next(share);
-        assertEquals(MsdrtdMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(share.isFinishing());
 
@@ -123,7 +123,7 @@ public class ShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rating.isShowing());
         boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SgtdShareActivitydr")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareActivity")) {
             logged |= item.msg.equals("Feedback:Lovely frames");
         }
         assertTrue(logged);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.support.v4.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.garderia.Activities.MsdrtdMainActivity;
+import com.garderia.Activities.MainActivity;
 import com.garderia.R;
 
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public class ImageAdapter extends BaseAdapter {
         screenWidth=metrics.widthPixels;
         screenHeight=metrics.heightPixels;
         int image=ids.get(position);
-        // Every cell shows MsdrtdMainActivity.mainBitmap as its background, so it must be set
+        // Every cell shows MainActivity.mainBitmap as its background, so it must be set
         // before the grid binds.
-        mainImageView.setImageBitmap(MsdrtdMainActivity.mainBitmap);
+        mainImageView.setImageBitmap(MainActivity.mainBitmap);
         Glide.with(context).load(Integer.valueOf(image)).into(imageView);
         // The overlay gets a color filter built from R.color.white.
         imageView.setColorFilter(ContextCompat.getColor(context, R.color.white));

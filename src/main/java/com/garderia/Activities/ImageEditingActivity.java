@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Lays a frame over the cropped photo (MsdrtdMainActivity.bitmap) and saves the result into the
+ * Lays a frame over the cropped photo (MainActivity.bitmap) and saves the result into the
  * folder that My Creations lists, then opens the share screen.
  */
-public class IfjyuhgjImageEditingActivity extends Activity {
-    // Read by SgtdShareActivitydr.
+public class ImageEditingActivity extends Activity {
+    // Read by ShareActivity.
     public static Bitmap editedBitmap;
     public static String savedImagePath;
 
@@ -40,8 +40,8 @@ public class IfjyuhgjImageEditingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        MsdrtdMainActivity.mainBitmap = MsdrtdMainActivity.bitmap;
-        ((ImageView) findViewById(R.id.editing_photo)).setImageBitmap(MsdrtdMainActivity.bitmap);
+        MainActivity.mainBitmap = MainActivity.bitmap;
+        ((ImageView) findViewById(R.id.editing_photo)).setImageBitmap(MainActivity.bitmap);
         frameImage = (ImageView) findViewById(R.id.editing_frame);
 
         GridView grid = (GridView) findViewById(R.id.frames);
@@ -63,7 +63,7 @@ public class IfjyuhgjImageEditingActivity extends Activity {
     }
 
     private void save() {
-        Bitmap photo = MsdrtdMainActivity.bitmap;
+        Bitmap photo = MainActivity.bitmap;
         editedBitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(editedBitmap);
         canvas.drawBitmap(photo, 0, 0, null);
@@ -83,6 +83,6 @@ public class IfjyuhgjImageEditingActivity extends Activity {
             return;
         }
         savedImagePath = file.getAbsolutePath();
-        startActivity(new Intent(this, SgtdShareActivitydr.class));
+        startActivity(new Intent(this, ShareActivity.class));
     }
 }

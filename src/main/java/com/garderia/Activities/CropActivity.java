@@ -16,7 +16,7 @@ import com.garderia.R;
 import com.garderia.utils.ContextHelper;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-public class CnCropfdhfhActivity extends Activity implements View.OnClickListener {
+public class CropActivity extends Activity implements View.OnClickListener {
 
     private AdView adView;// Banner Ad
     private InterstitialAd interstitial;// Interstitial Ad Object
@@ -60,8 +60,8 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
 
             public void onAdClosed() {
 
-                MsdrtdMainActivity.bitmap = cropImageView.getCroppedImage();
-                startActivity(new Intent(CnCropfdhfhActivity.this, IfjyuhgjImageEditingActivity.class));
+                MainActivity.bitmap = cropImageView.getCroppedImage();
+                startActivity(new Intent(CropActivity.this, ImageEditingActivity.class));
                 finish();
 
                 loadAd();
@@ -83,7 +83,7 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
         cropImageView.setAspectRatio(1, 1);
         this.helper = new ContextHelper(getApplicationContext());
 
-        this.cropImageView.setImageBitmap(MsdrtdMainActivity.bitmap);
+        this.cropImageView.setImageBitmap(MainActivity.bitmap);
 
         this.nextButton = (RelativeLayout) findViewById(R.id.next_main);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +92,9 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
                 if (interstitial.isLoaded()) {
                     interstitial.show();
                 } else {
-                    MsdrtdMainActivity.bitmap = CnCropfdhfhActivity.this.cropImageView.getCroppedImage();
-                    CnCropfdhfhActivity.this.startActivity(new Intent(CnCropfdhfhActivity.this, IfjyuhgjImageEditingActivity.class));
-                    CnCropfdhfhActivity.this.finish();
+                    MainActivity.bitmap = CropActivity.this.cropImageView.getCroppedImage();
+                    CropActivity.this.startActivity(new Intent(CropActivity.this, ImageEditingActivity.class));
+                    CropActivity.this.finish();
                 }
             }
         });
@@ -102,7 +102,7 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
         this.backButton = (RelativeLayout) findViewById(R.id.back_main);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
-                CnCropfdhfhActivity.this.onBackPressed();
+                CropActivity.this.onBackPressed();
             }
         });
 
@@ -181,7 +181,7 @@ public class CnCropfdhfhActivity extends Activity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btnCropOriginal:
                 this.cropImageView.setFixedAspectRatio(true);
-                this.cropImageView.setAspectRatio(MsdrtdMainActivity.bitmap.getWidth(), MsdrtdMainActivity.bitmap.getHeight());
+                this.cropImageView.setAspectRatio(MainActivity.bitmap.getWidth(), MainActivity.bitmap.getHeight());
                 updateSelection(R.id.btnCropOriginal);
                 return;
             case R.id.btnCropSquare:

@@ -40,9 +40,9 @@ import java.util.List;
 /**
  * Screen shown after an edit is saved. It previews the edited bitmap and shares the saved file to
  * WhatsApp, Instagram or Facebook. Both the image and its path are read from static fields of
- * IfjyuhgjImageEditingActivity, so they must be set before this screen starts.
+ * ImageEditingActivity, so they must be set before this screen starts.
  */
-public class SgtdShareActivitydr extends Activity implements View.OnClickListener  {
+public class ShareActivity extends Activity implements View.OnClickListener  {
 	b shareDialog;
 	/**
 	 * Only logs the outcome. It is called only because onActivityResult forwards results to
@@ -64,7 +64,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 	      Log.v(TAG, "Successfully posted");
 	    }
 	  };
-	private String TAG="SgtdShareActivitydr";
+	private String TAG="ShareActivity";
 	private ArrayList<String> imagePaths=new ArrayList<String>();
 	private ArrayList<String> selectedPaths=new ArrayList<String>();
 	private ArrayList<String> savedPaths=new ArrayList<String>();
@@ -126,9 +126,9 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 		backButton = (ImageView)findViewById(R.id.ic_back);
 		backButton.setOnClickListener(this);
 		finalImage=(ImageView)findViewById(R.id.finalimg);
-		finalImage.setImageBitmap(IfjyuhgjImageEditingActivity.editedBitmap);
+		finalImage.setImageBitmap(ImageEditingActivity.editedBitmap);
 		pathText=(TextView)findViewById(R.id.ic_path);
-		pathText.setText(IfjyuhgjImageEditingActivity.savedImagePath);
+		pathText.setText(ImageEditingActivity.savedImagePath);
 		homeButton=(ImageView)findViewById(R.id.home);
 		homeButton.setOnClickListener(this);
 		whatsappButton=(ImageView)findViewById(R.id.iv_whatsapp);
@@ -204,7 +204,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 		share_intent.setType("image/*");
 
-		share_intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(IfjyuhgjImageEditingActivity.savedImagePath)));
+		share_intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(ImageEditingActivity.savedImagePath)));
 
 
 		switch (arg0.getId()) {
@@ -212,7 +212,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 				if(!interstitialAd.isLoaded())
 				{
-					Intent i = new Intent(SgtdShareActivitydr.this, MsdrtdMainActivity.class);
+					Intent i = new Intent(ShareActivity.this, MainActivity.class);
 					// NEW_TASK with CLEAR_TASK empties the task so the main activity becomes its
 					// only entry.
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -235,7 +235,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 			case R.id.iv_whatsapp:
 
-				Uri imageUri = Uri.parse(IfjyuhgjImageEditingActivity.savedImagePath );
+				Uri imageUri = Uri.parse(ImageEditingActivity.savedImagePath );
 				PackageManager pm = getPackageManager();
 				try {
 					Intent waIntent = new Intent(Intent.ACTION_SEND);
@@ -284,7 +284,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 		shareDialog.a(callbackManager,shareCallback);
 
-		File img1=new File(IfjyuhgjImageEditingActivity.savedImagePath);
+		File img1=new File(ImageEditingActivity.savedImagePath);
 		Uri photoUri2= Uri.fromFile(img1);
 		Bitmap bitmap = null;
 		try {
@@ -306,7 +306,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 
 		//InterstitiaL
-		interstitialAd = new InterstitialAd(SgtdShareActivitydr.this);
+		interstitialAd = new InterstitialAd(ShareActivity.this);
 		interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -317,7 +317,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 			@Override
 			public void onAdClosed() {
 				// Same navigation as the home button: clear the task and open the main screen.
-				Intent i = new Intent(SgtdShareActivitydr.this, MsdrtdMainActivity.class);
+				Intent i = new Intent(ShareActivity.this, MainActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.putExtra("ToHome", true);
 				startActivity(i);
@@ -329,7 +329,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 		loadAd();
 		// Must precede the listener setup below, which dereferences views assigned in bindViews.
 		bindViews();
-		new RatingDialogBuilder(SgtdShareActivitydr.this)
+		new RatingDialogBuilder(ShareActivity.this)
 				.setDefaultRating(3.0F)
 				.setStarColor(R.color.colorAccent)
 				.setListener(new RatingDialogBuilder.FeedbackListener() {
@@ -363,7 +363,7 @@ public class SgtdShareActivitydr extends Activity implements View.OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				File file = new File(IfjyuhgjImageEditingActivity.savedImagePath);
+				File file = new File(ImageEditingActivity.savedImagePath);
 				// A file: URI built from the absolute path of the saved image.
 				Uri uri = Uri.parse("file://" + file.getAbsolutePath());
 				Intent share = new Intent(Intent.ACTION_SEND);

@@ -19,7 +19,7 @@ import com.garderia.utils.CreationFiles;
 import java.io.File;
 import java.util.Collections;
 
-public class MdsMyCreationActivitysgf extends AppCompatActivity {
+public class MyCreationActivity extends AppCompatActivity {
     private ImageView backButton;
     private GalleryAdapter adapter;
     private GridView gridView;
@@ -55,7 +55,7 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
         this.backButton = ((ImageView) findViewById(R.id.back));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
-                MdsMyCreationActivitysgf.this.finish();
+                MyCreationActivity.this.finish();
             }
         });
 
@@ -73,7 +73,7 @@ public class MdsMyCreationActivitysgf extends AppCompatActivity {
         setContentView(R.layout.sdgactivity_my_creation);
 
         // Prepare the Interstitial Ad
-        interstitial = new InterstitialAd(MdsMyCreationActivitysgf.this);
+        interstitial = new InterstitialAd(MyCreationActivity.this);
 
         // Insert the Ad Unit ID
         interstitial.setAdUnitId(getString(R.string.admob_interstitial));

@@ -16,7 +16,7 @@ import java.io.InputStream;
 /**
  * Launcher: pick a photo to crop and frame, open My Creations, or read the privacy policy.
  */
-public class MsdrtdMainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends Activity implements View.OnClickListener {
     private static final int PICK_IMAGE = 1;
 
     // The picked photo, then the cropped one that the editor frames.
@@ -40,10 +40,10 @@ public class MsdrtdMainActivity extends Activity implements View.OnClickListener
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
                 return;
             case R.id.btn_creations:
-                startActivity(new Intent(this, MdsMyCreationActivitysgf.class));
+                startActivity(new Intent(this, MyCreationActivity.class));
                 return;
             case R.id.btn_privacy:
-                startActivity(new Intent(this, WdgWebActivitytgr.class));
+                startActivity(new Intent(this, WebActivity.class));
         }
     }
 
@@ -60,7 +60,7 @@ public class MsdrtdMainActivity extends Activity implements View.OnClickListener
             return;
         }
         if (bitmap != null) {
-            startActivity(new Intent(this, CnCropfdhfhActivity.class));
+            startActivity(new Intent(this, CropActivity.class));
         }
     }
 }

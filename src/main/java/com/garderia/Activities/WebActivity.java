@@ -16,7 +16,7 @@ import com.garderia.utils.AppData;
 /**
  * Shows the privacy policy page from AppData.privacyPolicyUrl in a WebView.
  */
-public class WdgWebActivitytgr extends AppCompatActivity {
+public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
 
@@ -40,7 +40,7 @@ public class WdgWebActivitytgr extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(WdgWebActivitytgr.this, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
