@@ -23,7 +23,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareButton;
-import com.facebook.share.widget.b;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -43,7 +43,7 @@ import java.util.List;
  * ImageEditingActivity, so they must be set before this screen starts.
  */
 public class ShareActivity extends Activity implements View.OnClickListener  {
-	b shareDialog;
+	ShareDialog shareDialog;
 	/**
 	 * Only logs the outcome. It is called only because onActivityResult forwards results to
 	 * callbackManager.
@@ -280,9 +280,9 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 		// next lines.
 		callbackManager =CallbackManager.Factory.create();
 
-		shareDialog = new b(this);
+		shareDialog = new ShareDialog(this);
 
-		shareDialog.a(callbackManager,shareCallback);
+		shareDialog.registerCallback(callbackManager,shareCallback);
 
 		File img1=new File(ImageEditingActivity.savedImagePath);
 		Uri photoUri2= Uri.fromFile(img1);

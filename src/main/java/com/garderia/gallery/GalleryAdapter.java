@@ -34,6 +34,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareButton;
+import com.facebook.share.widget.ShareDialog;
 import com.garderia.R;
 import com.garderia.utils.AppData;
 
@@ -73,7 +74,7 @@ public class GalleryAdapter extends BaseAdapter {
     private Activity activity;
     private CallbackManager callbackManager;
 
-    com.facebook.share.widget.b shareDialog;
+    ShareDialog shareDialog;
 
     @SuppressLint("WrongConstant")
     public GalleryAdapter(Activity activity, ArrayList<String> paths) {
@@ -83,8 +84,8 @@ public class GalleryAdapter extends BaseAdapter {
         // Initial capacity only; the array starts empty.
         selectedItems = new SparseBooleanArray(paths.size());
         callbackManager =CallbackManager.Factory.create();
-        shareDialog = new com.facebook.share.widget.b(activity);
-        shareDialog.a(callbackManager,shareCallback);
+        shareDialog = new ShareDialog(activity);
+        shareDialog.registerCallback(callbackManager,shareCallback);
     }
 
     /**

@@ -9,14 +9,14 @@ import com.facebook.FacebookCallback;
  * Stand-in for the Facebook SDK's share dialog (a sign-in service, not rebuilt): it keeps the
  * callback it is handed and shares nothing, so the callback is never called.
  */
-public class b {
+public class ShareDialog {
     private CallbackManager callbackManager;
     private FacebookCallback<?> callback;
 
-    public b(Activity activity) {
+    public ShareDialog(Activity activity) {
     }
 
-    public void a(CallbackManager callbackManager, FacebookCallback<?> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<?> callback) {
         this.callbackManager = callbackManager;
         this.callback = callback;
     }
