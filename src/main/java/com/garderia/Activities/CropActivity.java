@@ -44,8 +44,8 @@ public class CropActivity extends Activity implements View.OnClickListener {
 
     }
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sdfactivity_crop);
 
         // Prepare the Interstitial Ad
@@ -101,7 +101,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 
         this.backButton = (RelativeLayout) findViewById(R.id.back_main);
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 CropActivity.this.onBackPressed();
             }
         });

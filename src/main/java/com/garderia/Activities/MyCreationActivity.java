@@ -23,7 +23,7 @@ public class MyCreationActivity extends AppCompatActivity {
     private ImageView backButton;
     private GalleryAdapter adapter;
     private GridView gridView;
-    private ImageView noVideoImage;
+    private ImageView noCreationImage;
     private AdView adView;// Banner Ad
     private InterstitialAd interstitial;// Interstitial Ad Object
     private boolean permissionDenied;
@@ -42,19 +42,19 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void setupList() {
-        this.noVideoImage = ((ImageView) findViewById(R.id.novideoimg));
+        this.noCreationImage = ((ImageView) findViewById(R.id.novideoimg));
         this.gridView = ((GridView) findViewById(R.id.lstList));
-        loadVideosIfPermitted();
+        loadCreationsIfPermitted();
         if (CreationFiles.files.size() <= 0) {
-            this.noVideoImage.setVisibility(View.VISIBLE);
+            this.noCreationImage.setVisibility(View.VISIBLE);
             this.gridView.setVisibility(View.GONE);
         } else {
-            this.noVideoImage.setVisibility(View.GONE);
+            this.noCreationImage.setVisibility(View.GONE);
             this.gridView.setVisibility(View.VISIBLE);
         }
         this.backButton = ((ImageView) findViewById(R.id.back));
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 MyCreationActivity.this.finish();
             }
         });
@@ -68,8 +68,8 @@ public class MyCreationActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sdgactivity_my_creation);
 
         // Prepare the Interstitial Ad
@@ -103,14 +103,14 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     @TargetApi(23)
-    public void onRequestPermissionsResult(int paramInt, String[] arrayOfString, int[] arrayOfInt) {
-        switch (paramInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default:
                 return;
             case 5:
         }
-        if (arrayOfInt.length > 0 && arrayOfInt[0] == 0) {
-            loadVideos();
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            loadCreations();
             return;
         }
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
@@ -125,12 +125,12 @@ public class MyCreationActivity extends AppCompatActivity {
         setupList();
     }
 
-    private void loadVideos() {
+    private void loadCreations() {
         CreationFiles.files.clear();
         CreationFiles.listFiles(new File("/mnt/sdcard/" + CreationFiles.folderName + "/"));
     }
 
-    private void loadVideosIfPermitted() {
+    private void loadCreationsIfPermitted() {
 
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (!permissionDenied) {
@@ -138,7 +138,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
             return;
         }
-        loadVideos();
+        loadCreations();
     }
 
     @Override

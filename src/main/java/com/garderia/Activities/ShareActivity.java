@@ -198,7 +198,7 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 
 	@SuppressLint("WrongConstant")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		final Intent share_intent = new Intent(Intent.ACTION_SEND);
 
@@ -207,7 +207,7 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 		share_intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(ImageEditingActivity.savedImagePath)));
 
 
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 			case R.id.home:
 
 				if(!interstitialAd.isLoaded())
@@ -284,13 +284,13 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 
 		shareDialog.registerCallback(callbackManager,shareCallback);
 
-		File img1=new File(ImageEditingActivity.savedImagePath);
-		Uri photoUri2= Uri.fromFile(img1);
+		File imageFile=new File(ImageEditingActivity.savedImagePath);
+		Uri photoUri= Uri.fromFile(imageFile);
 		Bitmap bitmap = null;
 		try {
 			// On IOException, or on an undecodable file, the bitmap stays null and the share
 			// content below is still built with it.
-			bitmap = loadScaledBitmap(photoUri2);
+			bitmap = loadScaledBitmap(photoUri);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -345,7 +345,7 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 		facebookButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(isPackageInstalled("com.facebook.katana"))
 				{
 					// Clicks the Facebook ShareButton, which opens the share UI with the content

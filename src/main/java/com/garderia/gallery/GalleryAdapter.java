@@ -247,8 +247,8 @@ public class GalleryAdapter extends BaseAdapter {
                     final ShareButton shareButton = (ShareButton) dialog.findViewById(R.id.fb_share_button);
                     dialog.getWindow().setLayout(dialogWidth, dialogHeight);
                     dialog.setCanceledOnTouchOutside(true);
-                    ImageView Delete=(ImageView)dialog.findViewById (R.id.imgDelete);
-                    ImageView Setas=(ImageView)dialog.findViewById (R.id.imgSetAs);
+                    ImageView deleteButton=(ImageView)dialog.findViewById (R.id.imgDelete);
+                    ImageView setAsButton=(ImageView)dialog.findViewById (R.id.imgSetAs);
                     ImageView facebook = (ImageView) dialog.findViewById(R.id.iv_facebook);
                     ImageView whatsapp=(ImageView)dialog.findViewById(R.id.iv_whatsapp);
                     ImageView imageView = (ImageView)dialog.findViewById(R.id.imgDisplay);
@@ -257,14 +257,14 @@ public class GalleryAdapter extends BaseAdapter {
                     facebook.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // The bitmap is loaded only when Facebook is tapped, so the preview
                             // never pays the decode cost.
-                            File img1=new File(paths.get(position));
-                            Uri photoUri2= Uri.fromFile(img1);
+                            File imageFile=new File(paths.get(position));
+                            Uri photoUri= Uri.fromFile(imageFile);
                             Bitmap bitmap = null;
                             try {
-                                bitmap = loadScaledBitmap(photoUri2);
+                                bitmap = loadScaledBitmap(photoUri);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -326,7 +326,7 @@ public class GalleryAdapter extends BaseAdapter {
 
                     });
 
-                    Setas.setOnClickListener(new View.OnClickListener() {
+                    setAsButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -334,21 +334,20 @@ public class GalleryAdapter extends BaseAdapter {
                             dialog.dismiss();
                         }
                     });
-                    Delete.setOnClickListener(new View.OnClickListener() {
+                    deleteButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            final Dialog dialoqg = new Dialog(activity,
+                            final Dialog confirmDialog = new Dialog(activity,
                                     android.R.style.Theme_Translucent);
                             //setting custom layout to dialog
-                            dialoqg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialoqg.setContentView(R.layout.delete_confirmation);
-                            dialoqg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                            dialoqg.setCanceledOnTouchOutside(true);
+                            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            confirmDialog.setContentView(R.layout.delete_confirmation);
+                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                            confirmDialog.setCanceledOnTouchOutside(true);
 
-                            // Despite the variable name, this is the "yes" button that deletes.
-                            TextView cancel = (TextView) dialoqg.findViewById(R.id.delete_yes);
-                            cancel.setOnClickListener(new View.OnClickListener() {
+                            TextView yesButton = (TextView) confirmDialog.findViewById(R.id.delete_yes);
+                            yesButton.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -373,21 +372,21 @@ public class GalleryAdapter extends BaseAdapter {
                                         Toast.makeText(activity, "No Image Found..", Toast.LENGTH_LONG).show();
                                     }
                                     // Closes the confirmation and then the full-screen dialog.
-                                    dialoqg.dismiss();
+                                    confirmDialog.dismiss();
                                     dialog.dismiss();
                                 }
                             });
-                            TextView unread = (TextView) dialoqg.findViewById(R.id.delete_no);
-                            unread.setOnClickListener(new View.OnClickListener() {
+                            TextView noButton = (TextView) confirmDialog.findViewById(R.id.delete_no);
+                            noButton.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    dialoqg.dismiss();
+                                    confirmDialog.dismiss();
 
 
                                 }
                             });
-                            dialoqg.show();
+                            confirmDialog.show();
                         }
                     });
                     dialog.show();

@@ -37,9 +37,9 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the drawable resource id, while getItemId returns the position.
-        return ids.get(arg0);
+        return ids.get(position);
     }
 
     @Override
