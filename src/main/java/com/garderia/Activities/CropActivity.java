@@ -2,6 +2,7 @@ package com.garderia.Activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -129,13 +130,13 @@ public class CropActivity extends Activity implements View.OnClickListener {
     }
 
     private void updateSelection(int id) {
-        this.btnCropOriginal.setBackgroundColor(0);
-        this.btnCropSquare.setBackgroundColor(0);
-        this.btnCrop4_5.setBackgroundColor(0);
-        this.btnCrop5_6.setBackgroundColor(0);
-        this.btnCrop4_3.setBackgroundColor(0);
-        this.btnCrop16_9.setBackgroundColor(0);
-        this.btnCropCustom.setBackgroundColor(0);
+        this.btnCropOriginal.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCropSquare.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCrop4_5.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCrop5_6.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCrop4_3.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCrop16_9.setBackgroundColor(Color.TRANSPARENT);
+        this.btnCropCustom.setBackgroundColor(Color.TRANSPARENT);
         this.orgSizeText.setTextColor(getResources().getColor(R.color.crop_op_text));
         this.squareSizeText.setTextColor(getResources().getColor(R.color.crop_op_text));
         this.customSizeText.setTextColor(getResources().getColor(R.color.crop_op_text));
@@ -147,31 +148,31 @@ public class CropActivity extends Activity implements View.OnClickListener {
         switch (id) {
             case R.id.btnCropOriginal:
                 this.btnCropOriginal.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.orgSizeText.setTextColor(-1);
+                this.orgSizeText.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCropSquare:
                 this.btnCropSquare.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.squareSizeText.setTextColor(-1);
+                this.squareSizeText.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCrop4_5:
                 this.btnCrop4_5.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.size4_5Text.setTextColor(-1);
+                this.size4_5Text.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCrop5_6:
                 this.btnCrop5_6.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.size5_6Text.setTextColor(-1);
+                this.size5_6Text.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCrop4_3:
                 this.btnCrop4_3.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.size4_3Text.setTextColor(-1);
+                this.size4_3Text.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCrop16_9:
                 this.btnCrop16_9.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.size16_9Text.setTextColor(-1);
+                this.size16_9Text.setTextColor(Color.WHITE);
                 return;
             case R.id.btnCropCustom:
                 this.btnCropCustom.setBackgroundColor(getResources().getColor(R.color.crop_op_bg));
-                this.customSizeText.setTextColor(-1);
+                this.customSizeText.setTextColor(Color.WHITE);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package com.garderia.Activities;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -102,18 +103,18 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             default:
                 return;
             case 5:
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadCreations();
             return;
         }
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             permissionDenied = true;
         }
 
@@ -132,7 +133,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
     private void loadCreationsIfPermitted() {
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (!permissionDenied) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             }

@@ -200,13 +200,6 @@ public class ShareActivity extends Activity implements View.OnClickListener  {
 	@Override
 	public void onClick(View view) {
 
-		final Intent share_intent = new Intent(Intent.ACTION_SEND);
-
-		share_intent.setType("image/*");
-
-		share_intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(ImageEditingActivity.savedImagePath)));
-
-
 		switch (view.getId()) {
 			case R.id.home:
 

@@ -219,7 +219,6 @@ public class GalleryAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
 
-        int width= activity.getResources().getDisplayMetrics().widthPixels;
         ViewHolder holder=null;
 
         if (convertView == null) {
@@ -237,9 +236,8 @@ public class GalleryAdapter extends BaseAdapter {
                             android.R.style.Theme_Translucent);
                     DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    // A factor of 1.0 makes the dialog exactly the screen size.
-                    int dialogHeight = (int)(metrics.heightPixels*1.0);
-                    int dialogWidth = (int)(metrics.widthPixels*1.0);
+                    int dialogHeight = metrics.heightPixels;
+                    int dialogWidth = metrics.widthPixels;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -364,7 +362,7 @@ public class GalleryAdapter extends BaseAdapter {
                                     // gallery drops the deleted file.
                                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 
-                                            Uri.fromFile(new File(String.valueOf(imgFile)))));
+                                            Uri.fromFile(imgFile)));
                                     notifyDataSetChanged();
                                     // Tells the user the grid is now empty.
                                     if(paths.size()==0)

@@ -2,7 +2,6 @@ package com.garderia.gallery;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,7 +27,6 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context context, ArrayList<Integer> ids) {
         this.context = context;
         this.ids=ids;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
